@@ -24,7 +24,19 @@ public class HelpDB extends DbBase {
 
 	@Override
 	protected void initDatabase() {
-	
+		Connection c = null;
+		Statement stmt = null;
+		try {
+		    c = DriverManager.getConnection(getDbPath());
+		    stmt = c.createStatement();
+		    stmt.executeUpdate("CREATE TABLE IF NOT EXISTS topics (ID INTEGER PRIMARY KEY, name TEXT, `order` INTEGER)");
+		    stmt.executeUpdate("CREATE TABLE IF NOT EXISTS qnas (ID INTEGER PRIMARY KEY, topic_id INTEGER, question TEXT, answer TEXT, `order` INTEGER)");
+		} catch ( Exception e ) {
+			Log.error("DB Exception", e);
+		} finally {
+			close(stmt);
+			close(c);
+		}
 	}
 	
 	///////////////////

@@ -1,5 +1,6 @@
 package com.sysarex.plugin.App.impl.Help;
 
+import com.sysarex.lib.L88OaFjjon.KIozbup0X4;
 import com.sysarex.lib.L88OaFjjon.V571hfnsHw;
 import com.sysarex.lib.app.MainApp;
 import com.sysarex.lib.utils.SQFileChooserFactory;
@@ -11,7 +12,10 @@ import com.sysarex.tradinglib.project.SQProject;
 import com.sysarex.webguilib.servlet.HttpJSONServlet;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +32,9 @@ public class HelpServlet extends HttpJSONServlet {
 	private static final Logger Log = LoggerFactory.getLogger(HelpServlet.class);
 	
 	private ProjectNameComparator projectNameComparator = new ProjectNameComparator();
+	
+	// The vendor's support desk; the host setting "supportUrl" points elsewhere.
+	private static String SUPPORT_URL = "https://support.vendor.example/tickets/";
 	
 	
 	/**
@@ -93,9 +100,35 @@ public class HelpServlet extends HttpJSONServlet {
 	}
 
 	private String onSubmitSupportTicket(Map<String, String[]> params) throws Exception {
+		checkParamExists(params, new String[] {"email", "subject", "message"});
 
+		JSONObject ticket = new JSONObject();
+		for (String name : new String[] {"email", "subject", "message", "projectName", "databankName"}) {
+			if (params.containsKey(name)) {
+				ticket.put(name, params.get(name)[0]);
+			}
+		}
+		// Every value of strategies and files is taken; each chosen file is attached by name and content.
+		ticket.put("strategies", new JSONArray(params.getOrDefault("strategies", new String[0])));
+		JSONArray files = new JSONArray();
+		for (String path : params.getOrDefault("files", new String[0])) {
+			JSONObject file = new JSONObject();
+			file.put("name", new File(path).getName());
+			file.put("content", Base64.getEncoder().encodeToString(Files.readAllBytes(new File(path).toPath())));
+			files.put(file);
+		}
+		ticket.put("files", files);
+		ticket.put("license", MainApp.v571hfnsHw().eHvc2JguAd());
 
-		return "";
+		String supportUrl = MainApp.settings().get("supportUrl");
+		String reply = new KIozbup0X4(supportUrl != null ? supportUrl : SUPPORT_URL, ticket.toString()).call();
+		if (reply == null) {
+			return apiErrorJSON("Cannot reach the support desk.", null);
+		}
+
+		JSONObject res = new JSONObject();
+		res.put("ticket", reply.trim());
+		return res.toString();
 	}
 
 
@@ -157,6 +190,7 @@ public class HelpServlet extends HttpJSONServlet {
 		JSONArray projects = new JSONArray();
 
 		List<SQProject> list = ProjectEngine.list();
+		Collections.sort(list, projectNameComparator);
 		for (SQProject p : list){
 			// Each project's info object is put into the array as returned.
 			projects.put(p.getInfo());
