@@ -153,7 +153,7 @@ public class HelpServletTest {
 		}
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void chooseFilesAnswersTheApprovedFile() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless());
 		FutureTask<JSONObject> answer = new FutureTask<>(() -> get("chooseFiles"));
