@@ -82,7 +82,9 @@ public class HelpServlet extends HttpJSONServlet {
 
 		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fileChooser.setMultiSelectionEnabled(true);
-		fileChooser.showDialog(null,"Select");
+		// A cancelled or closed chooser selects nothing and answers an empty result.
+		if (fileChooser.showDialog(null,"Select") != JFileChooser.APPROVE_OPTION)
+			return new JSONObject().toString();
 
 		File chosenFile = fileChooser.getSelectedFile();
 		JSONObject res = new JSONObject();

@@ -154,21 +154,11 @@ public class HelpServletTest {
 	}
 
 	@Test(timeout = 30000)
-	public void chooseFilesAnswersTheApprovedFile() throws Exception {
+	public void chooseFilesAnswersTheApprovedFileAndNothingWhenCancelled() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless());
 		FutureTask<JSONObject> answer = new FutureTask<>(() -> get("chooseFiles"));
 		new Thread(answer).start();
-
-		JFileChooser chooser = null;
-		while (chooser == null) {
-			Thread.sleep(100);
-			for (Window window : Window.getWindows()) {
-				if (window.isShowing() && window instanceof JDialog && ((JDialog) window).getContentPane().getComponent(0) instanceof JFileChooser) {
-					chooser = (JFileChooser) ((JDialog) window).getContentPane().getComponent(0);
-				}
-			}
-		}
-		JFileChooser shown = chooser;
+		JFileChooser shown = shownChooser();
 		SwingUtilities.invokeAndWait(() -> {
 			shown.setSelectedFile(attachment.getAbsoluteFile());
 			shown.approveSelection();
@@ -177,6 +167,23 @@ public class HelpServletTest {
 		JSONObject file = answer.get().getJSONObject("file");
 		assertEquals("attachment.txt", file.getString("name"));
 		assertEquals(5, file.getLong("size"));
+
+		FutureTask<JSONObject> cancelled = new FutureTask<>(() -> get("chooseFiles"));
+		new Thread(cancelled).start();
+		JFileChooser shownAgain = shownChooser();
+		SwingUtilities.invokeAndWait(shownAgain::cancelSelection);
+		assertEquals("{}", cancelled.get().toString());
+	}
+
+	private static JFileChooser shownChooser() throws Exception {
+		while (true) {
+			Thread.sleep(100);
+			for (Window window : Window.getWindows()) {
+				if (window.isShowing() && window instanceof JDialog && ((JDialog) window).getContentPane().getComponent(0) instanceof JFileChooser) {
+					return (JFileChooser) ((JDialog) window).getContentPane().getComponent(0);
+				}
+			}
+		}
 	}
 
 	@Test
