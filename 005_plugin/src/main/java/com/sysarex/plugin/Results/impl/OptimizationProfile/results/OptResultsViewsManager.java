@@ -99,10 +99,11 @@ public class OptResultsViewsManager {
         if(views.containsKey(tableView.name))
             throw new Exception(L.t("View with name '%s' already exists.", tableView.name));
 
-        views.put(tableView.name, tableView);
-
         if (saveToFile)
             SQUtils.stringToFile(new File(getViewFilePath(tableView.name)), xml);
+
+        // Put only once the file is written, so a failed add leaves nothing behind.
+        views.put(tableView.name, tableView);
     }
 
     public DatabankTableView updateView(String xml) throws Exception {
@@ -126,25 +127,25 @@ public class OptResultsViewsManager {
         if (!nameChanged && !views.containsKey(tableView.name))
             throw new Exception(L.t("Databank view with name '%s' doesn't exist.", tableView.name));
 
-        //  Update
-        views.put(tableView.name, tableView);
-
         //  Save
         SQUtils.stringToFile(new File(getViewFilePath(tableView.name)), xml);
+
+        //  Update
+        views.put(tableView.name, tableView);
 
         return tableView;
     }
 
     public void removeView(String viewName) throws Exception {
         if (views.containsKey(viewName)) {
-            // The entry is removed first, so if the delete fails the view is still gone from
-            // memory.
-            views.remove(viewName);
-
             //  Remove file
             File file = new File(getViewFilePath(viewName));
             if(!file.delete())
                 throw new Exception(L.t("Cannot delete file '%s'", file.getName()));
+
+            // The entry is removed only once its file is gone, so a view that has no file, such as
+            // "Default", stays.
+            views.remove(viewName);
         } else {
             throw new Exception(L.t("View with name '%s' doesn't exist.", viewName));
         }

@@ -1,6 +1,7 @@
 package com.sysarex.plugin.Results.impl.OptimizationProfile.results;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -20,6 +21,10 @@ public class OptResultsViewsManagerTest {
 		System.setProperty(OptResultsViewsManager.SettingsKey, "Nothing");
 		assertEquals("Default - Main data", manager.getSelectedView().name);
 		System.clearProperty(OptResultsViewsManager.SettingsKey);
+		assertEquals("Default - Main data", manager.getSelectedView().name);
+
+		// the default view has no file to delete: removing it fails and leaves it in place
+		assertThrows(Exception.class, () -> manager.removeView("Default"));
 		assertEquals("Default - Main data", manager.getSelectedView().name);
 	}
 }
