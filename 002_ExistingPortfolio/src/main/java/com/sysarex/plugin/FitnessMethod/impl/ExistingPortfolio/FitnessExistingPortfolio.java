@@ -111,7 +111,7 @@ public class FitnessExistingPortfolio implements IFitnessFunction, IServletPlugi
 	
 	private double getFitnessValue(ResultsGroup resGroup, byte direction, byte sample, String statsValueName, double target, byte valueType, boolean fromOptimization) throws Exception{
 		
-		DatabankColumn column = (DatabankColumn) DatabankColumns.get().findClassByName(statsValueName);
+		DatabankColumn column = DatabankColumns.get().findClassByName(statsValueName);
 		
 		double fitness = column.transformToFitnessRange(column.getNumericValue(resGroup, "Portfolio", direction, (byte)10, sample), target, valueType);
 		
@@ -200,7 +200,7 @@ public class FitnessExistingPortfolio implements IFitnessFunction, IServletPlugi
 				// Only goals marked as used whose column lookup does not throw are kept, so the
 				// list holds used goals only.
 				if(goal.use){
-					DatabankColumn column = (DatabankColumn) DatabankColumns.get().findClassByName(goal.statsValueName);
+					DatabankColumns.get().findClassByName(goal.statsValueName);
 					
 					weightedGoals.add(goal);
 				}
@@ -231,7 +231,7 @@ public class FitnessExistingPortfolio implements IFitnessFunction, IServletPlugi
 		if(databankColumnName.equals("Weighted"))
 			return 1;
 		
-		DatabankColumn col = (DatabankColumn) DatabankColumns.get().findClassByName(databankColumnName);
+		DatabankColumn col = DatabankColumns.get().findClassByName(databankColumnName);
 		
 		return col.valueType;	
 	}
@@ -258,13 +258,13 @@ public class FitnessExistingPortfolio implements IFitnessFunction, IServletPlugi
 		ArrayList<DatabankColumn> requiredStatValues = new ArrayList<DatabankColumn>();
 		
 		if(!databankColumnName.equals("Weighted"))
-			requiredStatValues.add( (DatabankColumn) DatabankColumns.get().findClassByName(databankColumnName));
+			requiredStatValues.add( DatabankColumns.get().findClassByName(databankColumnName));
 		else{
 			for(int i=0; i<weightedGoals.size(); ++i)
 			{
 				Goal goal = weightedGoals.get(i);
 				
-				if(goal.use) requiredStatValues.add( (DatabankColumn) DatabankColumns.get().findClassByName(goal.statsValueName));
+				if(goal.use) requiredStatValues.add( DatabankColumns.get().findClassByName(goal.statsValueName));
 			}
 		}
 		// The list is widened with every stat value the chosen columns depend on.
@@ -320,7 +320,7 @@ public class FitnessExistingPortfolio implements IFitnessFunction, IServletPlugi
 
 	@Override
 	public double getMetricValue(ResultsGroup resGroup, byte direction,byte sample, String metric) throws Exception {
-		return ((DatabankColumn) DatabankColumns.get().findClassByName(metric)).getNumericValue(resGroup, "Portfolio", direction, (byte)10, sample);
+		return DatabankColumns.get().findClassByName(metric).getNumericValue(resGroup, "Portfolio", direction, (byte)10, sample);
 	}
 	
 	
