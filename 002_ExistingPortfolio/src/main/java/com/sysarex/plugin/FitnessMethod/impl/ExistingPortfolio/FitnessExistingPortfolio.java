@@ -149,10 +149,10 @@ public class FitnessExistingPortfolio implements IFitnessFunction, IServletPlugi
 	 * no used goals the sum stays 0, the loop adds nothing and 0 is returned.
 	 */
 	private double computeWeightedFitness(ResultsGroup resGroup, byte direction, byte sample, boolean fromOptimization) throws Exception {
-		float usedWeightCount = 0;
+		float usedWeightSum = 0;
 		for(int i=0; i<weightedGoals.size(); ++i){
 			if(weightedGoals.get(i).use)
-				usedWeightCount += weightedGoals.get(i).weight;
+				usedWeightSum += weightedGoals.get(i).weight;
 		}
 		
 		float fitness = 0;
@@ -164,7 +164,7 @@ public class FitnessExistingPortfolio implements IFitnessFunction, IServletPlugi
 			{
 				double currentFitness = getFitnessValue(resGroup, direction, sample, goal.statsValueName, goal.target, goal.valueType, fromOptimization);
 				
-				fitness += ( ( goal.weight / usedWeightCount ) * currentFitness);
+				fitness += ( ( goal.weight / usedWeightSum ) * currentFitness);
 			}
 		}
 		return fitness;
